@@ -1,0 +1,312 @@
+package app.status.saved;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.pelvavex.photosaver.videosaver.statusdownloader.R;
+import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
+
+import app.statussaver.ui.AppConfig;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Shows the .mp4 files from the saved-videos folder for AppConfig.mode in a two-column grid. A
+ * long press starts multi-select, and the delete action removes the selected files after the user
+ * confirms.
+ */
+public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogListener {
+    public RecyclerView recyclerView;
+    public VideoAdapter adapter;
+    public TextView emptyText;
+    public File tempFile;
+    public DialogHelper dialogHelper;
+    public FloatingActionButton deleteFab;
+    public ArrayList<VideoItem> items;
+
+    public View rootView;
+    public Context context;
+    public File mediaDir;
+    public File[] mediaFiles;
+    public int permissionRequestCode = 1;
+
+    /**
+     * The adapter holds its own reference to this list. Every time a new list is assigned here, it
+     * must also be given to adapter.selectedItems, as toggleSelection and onDestroyActionMode do.
+     */
+    public ArrayList<VideoItem> selectedItems = new ArrayList<>();
+    public ActionMode actionMode;
+    public boolean selectionMode = false;
+
+
+    public ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+
+        @Override
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            // Inflate the action mode menu
+            mode.getMenuInflater().inflate(R.menu.multi_select, menu);
+
+            SavedVideosFragment.this.menu = menu;
+
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+            // Returning false reports that the menu was not changed.
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.action_delete:
+                    // Request code 1 routes the user's confirmation to the delete branch of
+                    // onDialogAction.
+                    dialogHelper.showDialog("", "Are You Sure You Want To Delete?",
+                            "DELETE","CANCEL",1, false);
+
+                    return true;
+                default:
+                    return false;
+
+            }
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode mode) {
+            // Clearing actionMode lets the next long press open a new action mode. It also makes
+            // toggleSelection ignore taps until then.
+            actionMode = null;
+            selectionMode = false;
+            selectedItems = new ArrayList<>();
+            SavedTabActivity.headerView.setVisibility(View.VISIBLE);
+            adapter.selectedItems = selectedItems;
+            adapter.items = items;
+            adapter.a.b();
+        }
+
+
+    };
+
+    public Menu menu;
+    @Override
+    public void onDialogAction(int i) {
+        if (i == 1) {
+
+            if (selectedItems.size() > 0){
+                // Items are removed from the list by object, not by index, so shifting positions
+                // during the loop do not matter. The loop reads selectedItems, which is not
+                // changed inside it.
+                for (int i5 = 0;i5 < selectedItems.size(); i5++) {
+                    tempFile = new File(selectedItems.get(i5).path);
+                    if (tempFile.exists()){
+                        tempFile.delete();
+                    }
+                    items.remove(selectedItems.get(i5));
+                    adapter.a.b();
+                }
+
+                // Finishing the action mode runs onDestroyActionMode, which clears the selection
+                // and shows the header again.
+                if (actionMode != null){
+                    actionMode.finish();
+                }
+
+
+            }
+
+        } else if (i == 2) {
+            if (actionMode != null){
+                actionMode.finish();
+            }
+
+            VideoItem item = new VideoItem("Path" +items.size());
+            items.add(item);
+            adapter.a.b();
+
+
+        }
+    }
+
+
+    @Override
+    public void onDialogCancel(int i) {
+
+    }
+
+    @Override
+    public void onDialogDismiss(int i) {
+
+    }
+
+
+    /**
+     * Loads the list only when storage permission is held. The grid and click listener are
+     * installed in every case.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.saver_saved_vedio, null);
+        recyclerView = rootView.findViewById(R.id.rvSavedVediosLay);
+        emptyText = rootView.findViewById(R.id.tvNoStatusVideoslay);
+        deleteFab = rootView.findViewById(R.id.SavedVideoDeleteLay);
+        context = j();
+
+
+        dialogHelper = new DialogHelper(context, this);
+        items = new ArrayList<>();
+
+        // The request path runs only when both permissions are denied. If either one is granted,
+        // the folder is read.
+        if (b.i.e.a_2.a(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && b.i.e.a_2.a(j(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (b.i.d.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && b.i.d.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+
+            } else {
+                b.i.d.a_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+            }
+        } else {
+            Log.e("Else", "Else");
+            // Folder of saved videos for the current app mode
+            File file;
+            // Any mode other than the three listed falls back to the Normal folder. A null mode
+            // throws NullPointerException in a string switch.
+            switch (AppConfig.mode) {
+                case "Normal":
+                    // The leading slash does not make the path absolute. File(parent, child) still
+                    // resolves it under the external storage root.
+                    file = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
+                    break;
+                case "Business":
+                    file = new File(Environment.getExternalStorageDirectory(), "/Track Business Status Videos/");
+                    break;
+                case "GBWatsapp":
+                    file = new File(Environment.getExternalStorageDirectory(), "/Track GB Watsapp Saved Status Vedios/");
+
+                    break;
+                default:
+                    file = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
+                    break;
+            }
+
+
+            mediaDir = file;
+
+
+            if (mediaDir.exists()) {
+                mediaFiles = mediaDir.listFiles();
+                // Sorting happens before filtering, so items keep the order this comparator gives.
+                Arrays.sort(mediaFiles, d.a.a.a.b.b_2.d);
+
+                for (File file1 : mediaFiles) {
+                    // endsWith is case-sensitive, so a file named "clip.MP4" is skipped.
+                    if (file1.toString().endsWith(".mp4")) {
+                        VideoItem item = new VideoItem(file1.toString());
+                        items.add(item);
+                    }
+
+                }
+                // This counts every file in the folder, including ones the filter skipped. A
+                // folder holding only non-.mp4 files still takes the adapter branch.
+                if (mediaFiles.length == 0) {
+                    emptyText.setVisibility(View.VISIBLE);
+                } else {
+                    emptyText.setVisibility(View.GONE);
+
+                    // The adapter exists only when this branch runs.
+                    adapter = new VideoAdapter(items, j(), deleteFab, selectedItems);
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+        }
+
+        recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
+        recyclerView.r.add(new RecyclerItemClickListener(j(),
+                recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, int i) {
+                if (selectionMode) {
+                    toggleSelection(i);
+                }
+
+
+            }
+
+            @Override
+            public void onItemLongClick(View view, int i) {
+                // The first long press starts selection with a fresh list and hides the header.
+                // The pressed item is then added by the toggleSelection call below.
+                if (!selectionMode) {
+                    selectedItems = new ArrayList<>();
+                    selectionMode = true;
+                    if (actionMode == null) {
+                        SavedTabActivity.headerView.setVisibility(View.GONE);
+                        actionMode = g().startActionMode(actionModeCallback);
+                    }else {
+                        SavedTabActivity.headerView.setVisibility(View.VISIBLE);
+
+                    }
+
+                }
+                // This runs on every long press, so a long press during selection toggles the item
+                // just like a tap.
+                toggleSelection(i);
+
+            }
+
+        }));
+
+
+        return rootView;
+    }
+
+    /**
+     * Has no effect unless an action mode is open. index must be a valid position in items,
+     * otherwise IndexOutOfBoundsException is thrown. contains and remove match items through
+     * equals. The title shows the count, e.g. "3", and becomes empty at zero without closing the
+     * action mode.
+     */
+    public void toggleSelection(int index) {
+        if (actionMode != null){
+
+            if (selectedItems.contains(items.get(index))) {
+                selectedItems.remove(items.get(index));
+
+            } else {
+                selectedItems.add(items.get(index));
+            }
+            if (selectedItems.size()>0) {
+                actionMode.setTitle( "" + selectedItems.size());
+            }else {
+                actionMode.setTitle("");
+            }
+            // selectedItems may be a new list created by a long press, so it is passed to the
+            // adapter again.
+            adapter.selectedItems = selectedItems;
+            adapter.items = items;
+            adapter.a.b();
+
+        }
+
+
+
+    }
+
+}

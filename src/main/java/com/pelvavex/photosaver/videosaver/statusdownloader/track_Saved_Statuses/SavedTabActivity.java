@@ -1,0 +1,100 @@
+package com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.k.j;
+
+import c.c.b.a.a.h;
+import c.c.b.a.e.a.ey2;
+import app.statussaver.ui.AppConfig;
+import app.statussaver.ui.ImagesFragment;
+import app.statussaver.ui.StatusVideosFragment;
+import app.statussaver.ui.saved.SavedTabsPagerAdapter;
+import app.status.saved.SavedImagesFragment;
+import app.status.saved.SavedVideosFragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelvavex.photosaver.videosaver.statusdownloader.R;
+
+/**
+ * Hosts four pages in one pager: status images, status videos, saved images, saved videos, in that
+ * order.
+ */
+public class SavedTabActivity extends j {
+
+    public static Toolbar toolbar;
+    public TabLayout tabLayout;
+    public h banner;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.saved_tab);
+
+        // toolbar is static, so every onCreate replaces the reference left by any earlier
+        // instance.
+        toolbar = findViewById(R.id.Status_Saved_Tab_Toolbar);
+
+        banner = ey2.a(SavedTabActivity.this, (RelativeLayout) findViewById(R.id.banner_container));
+
+        //status view pager
+
+        ViewPager mpager = findViewById(R.id.status_saved_view_pager);
+        // fragmentList and titleList are appended in step; keep them equal in length and order so
+        // each page index lines up with its title.
+        SavedTabsPagerAdapter madapter = new SavedTabsPagerAdapter(i());
+        ImagesFragment imagesFragment = new ImagesFragment();
+        madapter.fragmentList.add(imagesFragment);
+        madapter.titleList.add("Status Images");
+        StatusVideosFragment statusVideosFragment = new StatusVideosFragment();
+        madapter.fragmentList.add(statusVideosFragment);
+        madapter.titleList.add("Status Videos");
+        SavedImagesFragment savedImagesFragment = new SavedImagesFragment();
+        madapter.fragmentList.add(savedImagesFragment);
+        madapter.titleList.add("Saved Images");
+        SavedVideosFragment savedVideosFragment = new SavedVideosFragment();
+        madapter.fragmentList.add(savedVideosFragment);
+        madapter.titleList.add("Saved Videos");
+        mpager.setAdapter(madapter);
+        //made adapter ready
+
+        //fixed tab at the top of screen
+        tabLayout = findViewById(R.id.Savedtabs);
+        // Call only after setAdapter so the tabs are built from the filled adapter.
+        tabLayout.setupWithViewPager(mpager);
+        //toolbar title follows the configured app mode
+        switch (AppConfig.mode) {
+            case "Normal":
+                toolbar.setTitle("WhatsApp Status");
+                break;
+            case "Business":
+                toolbar.setTitle("Business Status");
+                break;
+            case "GBWatsapp":
+                toolbar.setTitle("GB WhatsApp Status");
+                break;
+            // Unrecognised modes fall back to the Normal title. Switching on a String needs mode
+            // non-null, or it throws NullPointerException.
+            default:
+                toolbar.setTitle("WhatsApp Status");
+                break;
+        }
+        toolbar.setNavigationIcon(R.drawable.vec_back);
+        a(toolbar);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The back arrow closes this screen.
+                finish();
+            }
+        });
+    }
+
+
+}
