@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,8 @@ import com.pelvavex.photosaver.videosaver.statusdownloader.R;
 import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
 
 import app.statussaver.ui.AppConfig;
+
+import file.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +38,7 @@ import java.util.Arrays;
  * two-column grid. A long press starts multi-select, and the delete action removes the selected
  * files after the user confirms.
  */
-public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogListener {
+public class SavedImagesFragment extends Fragment implements DialogHelper.DialogListener {
     public RecyclerView recyclerView;
     public ImageAdapter adapter;
     public TextView emptyText;
@@ -101,7 +106,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
 
             adapter.selectedItems = selectedItems;
             adapter.items = items;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
 
@@ -121,7 +126,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
                         tempFile.delete();
                     }
                     items.remove(selectedItems.get(i5));
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Finishing the action mode runs onDestroyActionMode, which clears the selection
@@ -140,7 +145,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
 
             ImageItem item = new ImageItem("Path" +items.size());
             items.add(item);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
 
         }
@@ -165,7 +170,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
      * installed in every case.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.saver_saved_images, null);
         recyclerView = rootView.findViewById(R.id.rvSavedImageslay);
         emptyText = rootView.findViewById(R.id.NoSavedImageslay);
@@ -178,11 +183,11 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
 
         // The request path runs only when both permissions are denied. If either one is granted,
         // the folder is read.
-        if (b.i.e.a_2.a(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && b.i.e.a_2.a(j(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (b.i.d.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && b.i.d.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             } else {
-                b.i.d.a_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } else {
             Log.e("Else", "Else");
@@ -215,7 +220,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
                 mediaFiles = mediaDir.listFiles();
 
                 // Sorting happens before filtering, so items keep the order this comparator gives.
-                Arrays.sort(mediaFiles, d.a.a.a.b.b_2.d);
+                Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
                 for (File file1 : mediaFiles) {
                     // The suffix checks are case-sensitive, so "a.JPG" is skipped.
                     if (file1.toString().endsWith(".jpg") || file1.toString().endsWith(".jpeg") || file1.toString().endsWith(".png")) {
@@ -232,7 +237,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
                     emptyText.setVisibility(View.GONE);
                     // The adapter exists only when this branch runs. A missing folder is created
                     // instead, and no adapter is set.
-                    adapter = new ImageAdapter(items, j(), deleteFab, selectedItems);
+                    adapter = new ImageAdapter(items, getContext(), deleteFab, selectedItems);
                     recyclerView.setAdapter(adapter);
                 }
 
@@ -241,8 +246,8 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
         }
 
 
-        recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
-        recyclerView.r.add(new RecyclerItemClickListener(j(),
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(),
                 recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int i) {
@@ -262,7 +267,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
                     selectionMode = true;
                     if (actionMode == null) {
                         SavedTabActivity.headerView.setVisibility(View.GONE);
-                        actionMode = g().startActionMode(actionModeCallback);
+                        actionMode = getActivity().startActionMode(actionModeCallback);
                     }else {
                         SavedTabActivity.headerView.setVisibility(View.VISIBLE);
 
@@ -301,7 +306,7 @@ public class SavedImagesFragment extends b.m.d.m implements DialogHelper.DialogL
             }
             adapter.selectedItems = selectedItems;
             adapter.items = items;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
         }
     }

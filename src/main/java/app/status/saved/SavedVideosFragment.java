@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,8 @@ import com.pelvavex.photosaver.videosaver.statusdownloader.R;
 import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
 
 import app.statussaver.ui.AppConfig;
+
+import file.comparator.LastModifiedFileComparator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +37,7 @@ import java.util.Arrays;
  * long press starts multi-select, and the delete action removes the selected files after the user
  * confirms.
  */
-public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogListener {
+public class SavedVideosFragment extends Fragment implements DialogHelper.DialogListener {
     public RecyclerView recyclerView;
     public VideoAdapter adapter;
     public TextView emptyText;
@@ -100,7 +105,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
             SavedTabActivity.headerView.setVisibility(View.VISIBLE);
             adapter.selectedItems = selectedItems;
             adapter.items = items;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
 
@@ -121,7 +126,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
                         tempFile.delete();
                     }
                     items.remove(selectedItems.get(i5));
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Finishing the action mode runs onDestroyActionMode, which clears the selection
@@ -140,7 +145,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
 
             VideoItem item = new VideoItem("Path" +items.size());
             items.add(item);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
 
         }
@@ -163,12 +168,12 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
      * installed in every case.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.saver_saved_vedio, null);
         recyclerView = rootView.findViewById(R.id.rvSavedVediosLay);
         emptyText = rootView.findViewById(R.id.tvNoStatusVideoslay);
         deleteFab = rootView.findViewById(R.id.SavedVideoDeleteLay);
-        context = j();
+        context = getContext();
 
 
         dialogHelper = new DialogHelper(context, this);
@@ -176,11 +181,11 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
 
         // The request path runs only when both permissions are denied. If either one is granted,
         // the folder is read.
-        if (b.i.e.a_2.a(j(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && b.i.e.a_2.a(j(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            if (b.i.d.a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && b.i.d.a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
             } else {
-                b.i.d.a_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } else {
             Log.e("Else", "Else");
@@ -213,7 +218,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
             if (mediaDir.exists()) {
                 mediaFiles = mediaDir.listFiles();
                 // Sorting happens before filtering, so items keep the order this comparator gives.
-                Arrays.sort(mediaFiles, d.a.a.a.b.b_2.d);
+                Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
                 for (File file1 : mediaFiles) {
                     // endsWith is case-sensitive, so a file named "clip.MP4" is skipped.
@@ -231,14 +236,14 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
                     emptyText.setVisibility(View.GONE);
 
                     // The adapter exists only when this branch runs.
-                    adapter = new VideoAdapter(items, j(), deleteFab, selectedItems);
+                    adapter = new VideoAdapter(items, getContext(), deleteFab, selectedItems);
                     recyclerView.setAdapter(adapter);
                 }
             }
         }
 
-        recyclerView.setLayoutManager(new GridLayoutManager(g(), 2));
-        recyclerView.r.add(new RecyclerItemClickListener(j(),
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(),
                 recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int i) {
@@ -258,7 +263,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
                     selectionMode = true;
                     if (actionMode == null) {
                         SavedTabActivity.headerView.setVisibility(View.GONE);
-                        actionMode = g().startActionMode(actionModeCallback);
+                        actionMode = getActivity().startActionMode(actionModeCallback);
                     }else {
                         SavedTabActivity.headerView.setVisibility(View.VISIBLE);
 
@@ -301,7 +306,7 @@ public class SavedVideosFragment extends b.m.d.m implements DialogHelper.DialogL
             // adapter again.
             adapter.selectedItems = selectedItems;
             adapter.items = items;
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
         }
 

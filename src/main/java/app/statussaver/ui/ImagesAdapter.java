@@ -13,18 +13,18 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.b_2;
+import com.bumptech.glide.Glide;
 import c.c.b.a.e.a.ey2;
 
 import com.pelvavex.photosaver.videosaver.statusdownloader.ImageViewerFirst;
 import com.pelvavex.photosaver.videosaver.statusdownloader.R;
 
-import d.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder> {
+public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewHolder> {
     public Context context;
     public boolean downloadFlag;
     public ArrayList<ImageItem> images;
@@ -55,13 +55,13 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public void a(ImagesAdapter.ImageViewHolder holder, int position) {
-        b_2.b(context).a(images.get(position).path).a(holder.image);
+    public void onBindViewHolder(ImagesAdapter.ImageViewHolder holder, int position) {
+        Glide.with(context).load(images.get(position).path).into(holder.image);
         boolean currentImageDownloaded = images.get(position).downloaded;
         // Both states are set on every bind, since a recycled view keeps the visibility of its
         // previous item.
@@ -69,7 +69,7 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
     }
 
     @Override
-    public ImageViewHolder a(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.image_item_layout, parent, false);
         // Rebuilt on each view creation. The default folder is created here whatever the mode is.
@@ -97,7 +97,7 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
         return new ImageViewHolder(itemView);
     }
 
-    public class ImageViewHolder extends RecyclerView.a0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public RelativeLayout downloadButton;
         public ImageView downloadIcon;
@@ -113,7 +113,7 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
                 public void onClick(View v) {
                     ImagesAdapter imagesAdapter = ImageViewHolder.this.getAdapter();
                     int mod_clickCount = imagesAdapter.clickCount % 2;
-                    String path_ad = imagesAdapter.images.get(c()).path;
+                    String path_ad = imagesAdapter.images.get(getAdapterPosition()).path;
                     // Every second click also shows an interstitial ad.
                     if (mod_clickCount == 0) {
                         Intent intent = new Intent(context, ImageViewerFirst.class);
@@ -132,21 +132,21 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File src = new File(getAdapter().images.get(c()).path);
+                    File src = new File(getAdapter().images.get(getAdapterPosition()).path);
                     // mkdirs also creates missing parents. If it fails, this click shows no
                     // message and changes nothing.
                     if (!imagesDir.exists()) {
                         if (imagesDir.mkdirs()) {
                             try {
-                                a_2.a(src, imagesDir);
+                                FileUtils.copyFileToDirectory(src, imagesDir);
                                 ImagesAdapter.scanMediaFile(ImagesAdapter.this, src, imagesDir);
                                 // The button is hidden at once, and the item flag keeps it hidden
                                 // when the row is bound again.
                                 downloadFlag = true;
                                 Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_LONG).show();
                                 downloadButton.setVisibility(View.GONE);
-                                images.get(c()).downloaded = true;
-                                ImagesAdapter.this.a.b();
+                                images.get(getAdapterPosition()).downloaded = true;
+                                ImagesAdapter.this.notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // On error the button stays visible, so the user can try again.
@@ -158,13 +158,13 @@ public class ImagesAdapter extends RecyclerView.e<ImagesAdapter.ImageViewHolder>
                     } else {
                         // Same steps as above, for a folder that already exists.
                         try {
-                            a_2.a(src, imagesDir);
+                            FileUtils.copyFileToDirectory(src, imagesDir);
                             ImagesAdapter.scanMediaFile(ImagesAdapter.this, src, imagesDir);
                             downloadFlag = true;
                             Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_LONG).show();
                             downloadButton.setVisibility(View.GONE);
-                            images.get(c()).downloaded = true;
-                            ImagesAdapter.this.a.b();
+                            images.get(getAdapterPosition()).downloaded = true;
+                            ImagesAdapter.this.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                             getAdapter().downloadFlag = false;

@@ -10,17 +10,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.i.e.a_2;
 
 import com.pelvavex.photosaver.videosaver.statusdownloader.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImagesFragment extends b.m.d.m {
+public class ImagesFragment extends Fragment {
     public File saveDir;
     public File statusDir;
     public ImagesAdapter adapter;
@@ -34,11 +34,11 @@ public class ImagesFragment extends b.m.d.m {
     public TextView showmsg;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_images, null);
         rv = (RecyclerView) rootView.findViewById(R.id.rvStatusSaverImages);
         showmsg = (TextView) rootView.findViewById(R.id.NoImagesAvailableLayout);
-        j();
+        getContext();
         // Must give the same folder ImagesAdapter writes to for each mode, or the downloaded flags
         // will not match the saved files.
         switch (AppConfig.mode) {
@@ -61,18 +61,18 @@ public class ImagesFragment extends b.m.d.m {
         images = new ArrayList<>();
         // Permission is requested only when both are denied. If either is granted, images load at
         // once.
-        if ((a_2.a(g(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                != PackageManager.PERMISSION_GRANTED) && (a_2.a(g(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            // The answer arrives in a(int, String[], int[]) with permissionCallback as the request
+        if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            // The answer arrives in onRequestPermissionsResult with permissionCallback as the request
             // code.
-            b.i.d.a_2.a(g(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCallback);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCallback);
 
         } else
         {
         Log.e("Else", "Else");
         loadImages();
         }
-        rv.setLayoutManager(new GridLayoutManager(g(), 2));
+        rv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         return rootView;
     }
 
@@ -125,13 +125,13 @@ public class ImagesFragment extends b.m.d.m {
         }else
         {
             showmsg.setVisibility(View.GONE);
-            adapter = new ImagesAdapter(images,g());
+            adapter = new ImagesAdapter(images,getActivity());
             rv.setAdapter(adapter);
         }
 
         }
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
         // order.
         if (requestCode == permissionCallback && grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {

@@ -19,6 +19,8 @@ import com.bumptech.glide.Glide;
 import com.pelvavex.photosaver.videosaver.statusdownloader.R;
 import com.pelvavex.photosaver.videosaver.statusdownloader.VideoViewerFirst;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -156,7 +158,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                         try {
                             items.get(getAdapterPosition()).saved = true;
-                            d.a.a.a.a_2.a(video, trackDir);
+                            FileUtils.copyFileToDirectory(video, trackDir);
                             notifyMediaScanner(VideoAdapter.this,video, trackDir);
                             downloaded = true;
                             Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_SHORT).show();
@@ -170,7 +172,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
                     } else {
                         try {
-                            d.a.a.a.a_2.a(video, trackDir);
+                            FileUtils.copyFileToDirectory(video, trackDir);
                             notifyMediaScanner(VideoAdapter.this,video, trackDir);
                             downloaded = true;
                             Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_SHORT).show();

@@ -59,10 +59,10 @@ public class VideoFragment extends Fragment {
                 statusDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
                 break;
             case "GBWatsapp":
-                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Status Vedios/");
+                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Watsapp Saved Status Vedios/");
                 break;
             case "Business":
-                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Vedios/");
+                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Videos/");
                 break;
         }
         // AppConfig.mode must be one of the three cases above: there is no default, so any other

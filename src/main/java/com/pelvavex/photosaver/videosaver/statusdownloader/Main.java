@@ -23,7 +23,8 @@ import c.c.b.a.a.h;
 import c.c.b.a.e.a.ey2;
 import c.c.b.c.a.a.p;
 import app.tasks.d_2;
-import app.tasks.o;
+import app.tasks.OnSuccessListener;
+import app.tasks.Task;
 import app.statussaver.ui.AppConfig;
 import app.statussaver.ui.DismissDialogListener;
 import app.statussaver.ui.DismissExitListener;
@@ -94,9 +95,9 @@ public class Main extends AppCompatActivity {
 
 
         reviewManager = ey2.c(this).f.a();
-        o<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
+        Task<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
 
-        managerInfoTask.a(d_2.a, (c.c.b.c.a.h.b_2<c.c.b.c.a.a.a_2>) result -> {
+        managerInfoTask.addOnSuccessListener(d_2.a, (OnSuccessListener<c.c.b.c.a.a.a_2>) result -> {
             if (((p) result).c_4 == 2) {
                 if (result.a(c.c.b.c.a.a.c_2.a(1)) != null) {
                     try {
@@ -149,9 +150,9 @@ public class Main extends AppCompatActivity {
         }
 
         if (reviewManager != null) {
-            o<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
+            Task<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
 
-            managerInfoTask.a(d_2.a, (c.c.b.c.a.h.b_2<c.c.b.c.a.a.a_2>) result -> {
+            managerInfoTask.addOnSuccessListener(d_2.a, (OnSuccessListener<c.c.b.c.a.a.a_2>) result -> {
                 if (((p) result).c_4 == 3) {
                     try {
                         int flowId = 1;

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.a.h;
 import c.c.b.a.e.a.ey2;
 import app.statussaver.ui.AppConfig;
 import app.statussaver.ui.ImagesFragment;
-import app.statussaver.ui.StatusVideosFragment;
+import app.statussaver.ui.VideoFragment;
 import app.statussaver.ui.saved.SavedTabsPagerAdapter;
 import app.status.saved.SavedImagesFragment;
 import app.status.saved.SavedVideosFragment;
@@ -25,9 +25,11 @@ import com.pelvavex.photosaver.videosaver.statusdownloader.R;
  * Hosts four pages in one pager: status images, status videos, saved images, saved videos, in that
  * order.
  */
-public class SavedTabActivity extends j {
+public class SavedTabActivity extends AppCompatActivity {
 
     public static Toolbar toolbar;
+    /** Holds the toolbar and the tabs; the saved pages hide it while items are selected. */
+    public static View headerView;
     public TabLayout tabLayout;
     public h banner;
 
@@ -40,6 +42,7 @@ public class SavedTabActivity extends j {
         // toolbar is static, so every onCreate replaces the reference left by any earlier
         // instance.
         toolbar = findViewById(R.id.Status_Saved_Tab_Toolbar);
+        headerView = findViewById(R.id.saved_tab_header);
 
         banner = ey2.a(SavedTabActivity.this, (RelativeLayout) findViewById(R.id.banner_container));
 
@@ -48,11 +51,11 @@ public class SavedTabActivity extends j {
         ViewPager mpager = findViewById(R.id.status_saved_view_pager);
         // fragmentList and titleList are appended in step; keep them equal in length and order so
         // each page index lines up with its title.
-        SavedTabsPagerAdapter madapter = new SavedTabsPagerAdapter(i());
+        SavedTabsPagerAdapter madapter = new SavedTabsPagerAdapter(getSupportFragmentManager());
         ImagesFragment imagesFragment = new ImagesFragment();
         madapter.fragmentList.add(imagesFragment);
         madapter.titleList.add("Status Images");
-        StatusVideosFragment statusVideosFragment = new StatusVideosFragment();
+        VideoFragment statusVideosFragment = new VideoFragment();
         madapter.fragmentList.add(statusVideosFragment);
         madapter.titleList.add("Status Videos");
         SavedImagesFragment savedImagesFragment = new SavedImagesFragment();
@@ -86,7 +89,7 @@ public class SavedTabActivity extends j {
                 break;
         }
         toolbar.setNavigationIcon(R.drawable.vec_back);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1,0 +1,6 @@
+package app.tasks;
+
+/** Called with the result of a task that completed successfully. */
+public interface OnSuccessListener<ResultT> {
+  void onSuccess(ResultT result);
+}
