@@ -1,6 +1,7 @@
 package com.pelvavex.photosaver.videosaver.statusdownloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,11 +9,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
@@ -103,5 +107,27 @@ final class Screens {
                 toolbar.getChildAt(i).performClick();
             }
         }
+    }
+
+    static <T extends Fragment> T page(SavedTabActivity tabs, Class<T> cls) {
+        for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    static void assertShares(Activity viewer, View shareControl, String type, String name) {
+        assertTrue(viewer.findViewById(R.id.banner_container).isShown());
+        shareControl.performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.pelvavex.photosaver.videosaver.statusdownloader.fileprovider", uri.getAuthority());
+        assertEquals(name, uri.getLastPathSegment());
     }
 }
