@@ -24,7 +24,7 @@ public final class ey2 {
     /** Puts a banner into the container and returns it. */
     public static h a(Activity activity, ViewGroup container) {
         h banner = new h(activity);
-        container.addView(banner);
+        container.addView(banner, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return banner;
     }
 
