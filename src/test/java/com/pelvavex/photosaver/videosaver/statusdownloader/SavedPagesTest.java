@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.status.saved.ImageAdapter;
+import app.status.saved.SavedItemAdapter;
 import app.status.saved.SavedImagesFragment;
 import app.status.saved.SavedVideosFragment;
 
@@ -107,7 +107,7 @@ public class SavedPagesTest {
         assertEquals(View.GONE, SavedTabActivity.headerView.getVisibility());
         touch(fragment.recyclerView, 1, 0);
         assertEquals("2", fragment.actionMode.getTitle().toString());
-        ImageAdapter.ImageHolder holder = (ImageAdapter.ImageHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
+        SavedItemAdapter.ItemHolder holder = (SavedItemAdapter.ItemHolder) fragment.recyclerView.findViewHolderForAdapterPosition(1);
         assertEquals(View.VISIBLE, holder.selectedMark.getVisibility());
 
         fragment.actionModeCallback.onActionItemClicked(fragment.actionMode, fragment.menu.findItem(R.id.action_delete));
