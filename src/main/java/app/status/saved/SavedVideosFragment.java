@@ -182,10 +182,12 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
         // The request path runs only when both permissions are denied. If either one is granted,
         // the folder is read.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            // Both branches ask through this fragment, so the answer reaches its
+            // onRequestPermissionsResult.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         } else {
             Log.e("Else", "Else");
@@ -217,6 +219,10 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
 
             if (mediaDir.exists()) {
                 mediaFiles = mediaDir.listFiles();
+                // listFiles gives null when the folder can't be read; that lists nothing.
+                if (mediaFiles == null) {
+                    mediaFiles = new File[0];
+                }
                 // Sorting happens before filtering, so items keep the order this comparator gives.
                 Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
@@ -228,9 +234,9 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
                     }
 
                 }
-                // This counts every file in the folder, including ones the filter skipped. A
-                // folder holding only non-.mp4 files still takes the adapter branch.
-                if (mediaFiles.length == 0) {
+                // This counts only accepted videos, so a folder holding only other files shows
+                // emptyText.
+                if (items.size() == 0) {
                     emptyText.setVisibility(View.VISIBLE);
                 } else {
                     emptyText.setVisibility(View.GONE);
@@ -280,6 +286,15 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
 
 
         return rootView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. A grant makes the view anew,
+        // so onCreateView reads the folder.
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
     }
 
     /**

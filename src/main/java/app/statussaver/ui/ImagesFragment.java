@@ -94,6 +94,10 @@ public class ImagesFragment extends Fragment {
         // A missing status folder leaves the list empty, so the empty message shows.
         if (statusDir.exists()) {
             listFile = statusDir.listFiles();
+            // listFiles gives null when the folder can't be read; that lists nothing.
+            if (listFile == null) {
+                listFile = new File[0];
+            }
             for (File file : listFile) {
                 // Suffix matching is case-sensitive: a name ending in .JPG is skipped.
                 if (file.toString().endsWith(".jpg") || file.toString().endsWith(".jpeg") || file.toString().endsWith(".png")) {

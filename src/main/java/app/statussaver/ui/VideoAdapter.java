@@ -157,12 +157,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             return;
                         }
                         try {
-                            items.get(getAdapterPosition()).saved = true;
                             FileUtils.copyFileToDirectory(video, trackDir);
                             notifyMediaScanner(VideoAdapter.this,video, trackDir);
                             downloaded = true;
                             Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_SHORT).show();
                             downloadLayout.setVisibility(View.GONE);
+                            items.get(getAdapterPosition()).saved = true;
                             notifyDataSetChanged();
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -93,6 +93,10 @@ public class VideoFragment extends Fragment {
 
                 //filter .mp4 files from .Statuses folder
                 statusFiles = whatsappStatusDir.listFiles();
+                // listFiles gives null when the folder can't be read; that lists nothing.
+                if (statusFiles == null) {
+                    statusFiles = new File[0];
+                }
                 for (File file : statusFiles) {
                     // Case-sensitive suffix test, so "clip.MP4" is skipped.
                     if (file.toString().endsWith(".mp4")) {
@@ -135,16 +139,28 @@ public class VideoFragment extends Fragment {
                 recyclerView.setAdapter(adapter);
             }
         } else {
-            //check if permission was already denied, and user clicked on 'don't ask again'
+            // Asked whether or not the user denied it before; through this fragment, so the answer
+            // reaches its onRequestPermissionsResult.
             if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 //request permission
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
+            } else {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
             }
         }
         // Set on every path, including the permission-request branch, so the RecyclerView always
         // has a layout manager when the view is returned.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         return rootView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only the first result, WRITE_EXTERNAL_STORAGE, is checked. A grant makes the view anew,
+        // so onCreateView lists the status videos.
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getParentFragmentManager().beginTransaction().detach(this).attach(this).commit();
+        }
     }
 
 

@@ -106,4 +106,12 @@ String mode = AppConfig.mode;
         });
 
 }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
 }

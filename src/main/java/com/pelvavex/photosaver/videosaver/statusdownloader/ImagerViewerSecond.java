@@ -85,5 +85,11 @@ public class ImagerViewerSecond extends AppCompatActivity {
 
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
 }

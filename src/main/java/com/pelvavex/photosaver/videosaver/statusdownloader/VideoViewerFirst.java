@@ -119,4 +119,11 @@ public class VideoViewerFirst extends AppCompatActivity {
         bannerAd = ey2.a(this, findViewById(R.id.banner_container));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
 }

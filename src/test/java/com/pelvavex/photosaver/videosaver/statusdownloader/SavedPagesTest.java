@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,18 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.status.saved.SavedItemAdapter;
 import app.status.saved.SavedImagesFragment;
 import app.status.saved.SavedVideosFragment;
+import app.statussaver.ui.VideoFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedPagesTest {
@@ -132,11 +136,33 @@ public class SavedPagesTest {
     }
 
     @Test
-    public void savedVideosKeepTheEmptyMessageHiddenForOtherFilesAndOpenTheVideoViewer() throws Exception {
+    public void savedPagesAskAgainAfterADenialAndLoadOnTheAnswer() throws Exception {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        for (String permission : storage) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        Screens.file(SAVED + "a.jpg", 1);
+        Screens.file("Track Status Vedios/v.mp4", 1);
+        Screens.file("WhatsApp/Media/.Statuses/s.mp4", 1);
+        List<Integer> requests = Screens.catchPermissionRequests();
+        SavedTabActivity tabs = Screens.openMode(R.id.btnWatsapp, 2);
+        assertTrue(Screens.page(tabs, SavedImagesFragment.class).items.isEmpty());
+        Screens.grantRequests(tabs, requests);
+        assertEquals(1, Screens.page(tabs, SavedImagesFragment.class).adapter.getItemCount());
+        assertEquals(1, Screens.page(tabs, SavedVideosFragment.class).adapter.getItemCount());
+        assertEquals(1, Screens.page(tabs, VideoFragment.class).adapter.getItemCount());
+    }
+
+    @Test
+    public void savedVideosShowTheEmptyMessageForOtherOrUnreadableFilesAndOpenTheVideoViewer() throws Exception {
         Screens.file("Track Status Vedios/note.txt", 1);
         SavedVideosFragment fragment = Screens.page(Screens.openMode(R.id.btnWatsapp, 3), SavedVideosFragment.class);
-        assertEquals(View.GONE, fragment.emptyText.getVisibility());
-        assertEquals(0, fragment.adapter.getItemCount());
+        assertEquals(View.VISIBLE, fragment.emptyText.getVisibility());
+        assertNull(fragment.adapter);
+        Screens.file("Track GB Watsapp Saved Status Vedios", 1);
+        fragment = Screens.page(Screens.openMode(R.id.btnGB, 3), SavedVideosFragment.class);
+        assertEquals("a folder that can't be listed", View.VISIBLE, fragment.emptyText.getVisibility());
 
         File video = Screens.file("Track Business Status Videos/v.mp4", 1);
         fragment = Screens.page(Screens.openMode(R.id.btnBusiness, 3), SavedVideosFragment.class);

@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -43,6 +47,7 @@ final class Screens {
         AppConfig.mode = "Normal";
         ey2.c_4 = null;
         b_2.answer = new p(1);
+        ActivityCompat.setPermissionCompatDelegate(null);
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
@@ -51,6 +56,36 @@ final class Screens {
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Keeps the codes of storage permission requests instead of asking the user. */
+    static List<Integer> catchPermissionRequests() {
+        List<Integer> requests = new ArrayList<>();
+        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
+            @Override
+            public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
+                assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions[0]);
+                requests.add(requestCode);
+                return true;
+            }
+
+            @Override
+            public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+                return false;
+            }
+        });
+        return requests;
+    }
+
+    /** The user grants storage: each kept request is answered as granted. */
+    static void grantRequests(Activity activity, List<Integer> requests) {
+        grantStorage();
+        for (int code : requests) {
+            activity.onRequestPermissionsResult(code,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        }
+        idle();
     }
 
     /** Lets something answer https view intents, as a store app or a browser would. */

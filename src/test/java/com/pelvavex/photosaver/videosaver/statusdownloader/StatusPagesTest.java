@@ -7,24 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.VideoView;
-
-import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses.SavedTabActivity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +40,6 @@ public class StatusPagesTest {
     @Before
     public void setUp() throws Exception {
         Screens.reset();
-    }
-
-    @After
-    public void tearDown() {
-        ActivityCompat.setPermissionCompatDelegate(null);
     }
 
     static ImageItem imageItem(ImagesFragment fragment, String name) {
@@ -118,30 +106,12 @@ public class StatusPagesTest {
     @Test
     public void statusImagesAskForPermissionAndLoadOnTheAnswer() throws Exception {
         Screens.file(STATUSES + "a.jpg", 1);
-        List<Integer> requests = new ArrayList<>();
-        ActivityCompat.setPermissionCompatDelegate(new ActivityCompat.PermissionCompatDelegate() {
-            @Override
-            public boolean requestPermissions(Activity activity, String[] permissions, int requestCode) {
-                assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permissions[0]);
-                requests.add(requestCode);
-                return true;
-            }
-
-            @Override
-            public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-                return false;
-            }
-        });
+        List<Integer> requests = Screens.catchPermissionRequests();
         SavedTabActivity tabs = Screens.openMode(R.id.btnWatsapp, 0);
         ImagesFragment fragment = Screens.page(tabs, ImagesFragment.class);
         assertNull(fragment.adapter);
         assertFalse(requests.isEmpty());
-        Screens.grantStorage();
-        for (int code : requests) {
-            tabs.onRequestPermissionsResult(code,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
-                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        }
+        Screens.grantRequests(tabs, requests);
         assertEquals(1, fragment.adapter.getItemCount());
     }
 

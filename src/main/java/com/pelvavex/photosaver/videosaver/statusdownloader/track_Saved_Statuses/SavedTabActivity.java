@@ -40,7 +40,7 @@ public class SavedTabActivity extends AppCompatActivity {
         setContentView(R.layout.saved_tab);
 
         // toolbar is static, so every onCreate replaces the reference left by any earlier
-        // instance.
+        // instance; onDestroy clears it.
         toolbar = findViewById(R.id.Status_Saved_Tab_Toolbar);
         headerView = findViewById(R.id.saved_tab_header);
 
@@ -99,5 +99,17 @@ public class SavedTabActivity extends AppCompatActivity {
         });
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (banner != null) {
+            banner.a();
+        }
+        // The static views are dropped only while they are this screen's, so that a newer screen
+        // keeps its own.
+        if (headerView == findViewById(R.id.saved_tab_header)) {
+            toolbar = null;
+            headerView = null;
+        }
+    }
 }
