@@ -19,7 +19,7 @@ public final class Task<ResultT> {
   public Exception exception;
 
   /**
-   * Invokes all pending listeners, if the taks is complete. The listeners receive the {@link Task}
+   * Invokes all pending listeners, if the task is complete. The listeners receive the {@link Task}
    * instance as an argument.
    */
   public final void dispatch() {
@@ -39,8 +39,8 @@ public final class Task<ResultT> {
    */
   public final void setResult(ResultT result) {
     synchronized (lock) {
-      // !!complete equals complete. A second completion throws instead of overwriting.
-      if (!!complete) {
+      // A second completion throws instead of overwriting.
+      if (complete) {
         throw new IllegalStateException("Task is already complete");
       }
       complete = true;
@@ -51,7 +51,7 @@ public final class Task<ResultT> {
     listeners.drain(this);
   }
 
-  public final Task addOnSuccessListener(
+  public final Task<ResultT> addOnSuccessListener(
       Executor executor, OnSuccessListener<? super ResultT> listener) {
     listeners.enqueue(new SuccessHandler<ResultT>(executor, listener));
     // This covers a task that is already complete. Otherwise the new listener would wait for a
@@ -100,7 +100,7 @@ public final class Task<ResultT> {
 
   public final void setException(Exception exception) {
     synchronized (lock) {
-      if (!!complete) {
+      if (complete) {
         throw new IllegalStateException("Task is already complete");
       }
       complete = true;
@@ -116,7 +116,7 @@ public final class Task<ResultT> {
   }
 
   /**
-   * Returns the value of the task. If the task completed sucessfully, then the result is returned.
+   * Returns the value of the task. If the task completed successfully, then the result is returned.
    * If the task did not complete successfully, the cause is wrapped in a {@link TaskException} and
    * thrown. If the task is not yet complete an {@link IllegalStateException} is thrown.
    *

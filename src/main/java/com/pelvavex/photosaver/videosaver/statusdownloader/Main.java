@@ -22,8 +22,7 @@ import androidx.core.content.ContextCompat;
 import c.c.b.a.a.h;
 import c.c.b.a.e.a.ey2;
 import c.c.b.c.a.a.p;
-import app.tasks.d_2;
-import app.tasks.OnSuccessListener;
+import app.tasks.TaskExecutors;
 import app.tasks.Task;
 import app.statussaver.ui.AppConfig;
 import app.statussaver.ui.DismissDialogListener;
@@ -40,7 +39,7 @@ public class Main extends AppCompatActivity {
 
     public h bannerAd;
 
-    public c.c.b.c.a.a.b_2 reviewManager;
+    public c.c.b.c.a.a.b_2 updateManager;
 
     public static void rateApp(Main main) {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + main.getPackageName());
@@ -94,16 +93,16 @@ public class Main extends AppCompatActivity {
         }
 
 
-        reviewManager = ey2.c(this).f.a();
-        Task<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
+        updateManager = ey2.c(this).f.a();
+        Task<c.c.b.c.a.a.a_2> updateInfoTask = updateManager.a();
 
-        managerInfoTask.addOnSuccessListener(d_2.a, (OnSuccessListener<c.c.b.c.a.a.a_2>) result -> {
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> {
             if (((p) result).c_4 == 2) {
                 if (result.a(c.c.b.c.a.a.c_2.a(1)) != null) {
                     try {
-                        int flowId = 1;
+                        int updateType = 1;
 
-                        reviewManager.a(result, flowId, this, 120);
+                        updateManager.a(result, updateType, this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -149,15 +148,15 @@ public class Main extends AppCompatActivity {
             bannerAd.c();
         }
 
-        if (reviewManager != null) {
-            Task<c.c.b.c.a.a.a_2> managerInfoTask = reviewManager.a();
+        if (updateManager != null) {
+            Task<c.c.b.c.a.a.a_2> updateInfoTask = updateManager.a();
 
-            managerInfoTask.addOnSuccessListener(d_2.a, (OnSuccessListener<c.c.b.c.a.a.a_2>) result -> {
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> {
                 if (((p) result).c_4 == 3) {
                     try {
-                        int flowId = 1;
+                        int updateType = 1;
 
-                        reviewManager.a(result, flowId, this, 120);
+                        updateManager.a(result, updateType, this, 120);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }

@@ -154,11 +154,11 @@ public class MainTest {
 
     @Test
     public void updateFlowStartsWithCode120OnlyWhenAvailableAndAllowed() {
-        assertEquals(-1, Screens.startMain().reviewManager.startedRequestCode);
+        assertEquals(-1, Screens.startMain().updateManager.startedRequestCode);
         b_2.answer = new p(2);
-        assertEquals("immediate type not allowed", -1, Screens.startMain().reviewManager.startedRequestCode);
+        assertEquals("immediate type not allowed", -1, Screens.startMain().updateManager.startedRequestCode);
         b_2.answer = new p(2, 1);
-        b_2 manager = Screens.startMain().reviewManager;
+        b_2 manager = Screens.startMain().updateManager;
         assertEquals(120, manager.startedRequestCode);
         assertEquals(1, manager.startedType);
     }
@@ -168,6 +168,6 @@ public class MainTest {
         b_2.answer = new p(3);
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
         Screens.idle();
-        assertEquals(120, controller.get().reviewManager.startedRequestCode);
+        assertEquals(120, controller.get().updateManager.startedRequestCode);
     }
 }

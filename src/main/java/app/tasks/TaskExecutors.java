@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 /** Holds the executor that runs listeners on the main thread. */
-public final class d_2 {
-  public static final Executor a = new Executor() {
+public final class TaskExecutors {
+  public static final Executor MAIN_THREAD = new Executor() {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
