@@ -35,8 +35,8 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
      */
     public static void scanMediaFile(ImagesAdapter adapter, File f, File destDir) {
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File contentUri = new File(destDir.getAbsolutePath()+"/"+f.getName());
-        Uri uri = Uri.fromFile(contentUri);
+        File copiedFile = new File(destDir.getAbsolutePath()+"/"+f.getName());
+        Uri uri = Uri.fromFile(copiedFile);
         mediaScanIntent.setData(uri);
         adapter.context.sendBroadcast(mediaScanIntent);
     }
@@ -104,25 +104,24 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.StatusSaverImages);
-            downloadIcon = (ImageView) itemView.findViewById(R.id.ivDownloadimage);
-            downloadButton = (RelativeLayout) itemView.findViewById(R.id.DownloadImage);
+            image = itemView.findViewById(R.id.StatusSaverImages);
+            downloadIcon = itemView.findViewById(R.id.ivDownloadimage);
+            downloadButton = itemView.findViewById(R.id.DownloadImage);
 
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ImagesAdapter imagesAdapter = ImageViewHolder.this.getAdapter();
-                    int mod_clickCount = imagesAdapter.clickCount % 2;
-                    String path_ad = imagesAdapter.images.get(getAdapterPosition()).path;
+                    int oddEven = clickCount % 2;
+                    String imagePath = images.get(getAdapterPosition()).path;
                     // Every second click also shows an interstitial ad.
-                    if (mod_clickCount == 0) {
+                    if (oddEven == 0) {
                         Intent intent = new Intent(context, ImageViewerFirst.class);
-                        intent.putExtra("imagePath", path_ad);
+                        intent.putExtra("imagePath", imagePath);
                         context.startActivity(intent);
                         ey2.b(context);
                     } else {
                         Intent intent = new Intent(context, ImageViewerFirst.class);
-                        intent.putExtra("imagePath", path_ad);
+                        intent.putExtra("imagePath", imagePath);
                         context.startActivity(intent);
                     }
                     // Incremented after either branch, so the remainder alternates on every click.
@@ -132,7 +131,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
             downloadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    File src = new File(getAdapter().images.get(getAdapterPosition()).path);
+                    File src = new File(images.get(getAdapterPosition()).path);
                     // mkdirs also creates missing parents. If it fails, this click shows no
                     // message and changes nothing.
                     if (!imagesDir.exists()) {
@@ -146,7 +145,7 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
                                 Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_LONG).show();
                                 downloadButton.setVisibility(View.GONE);
                                 images.get(getAdapterPosition()).downloaded = true;
-                                ImagesAdapter.this.notifyDataSetChanged();
+                                notifyDataSetChanged();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // On error the button stays visible, so the user can try again.
@@ -164,10 +163,10 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
                             Toast.makeText(context, "Download Complete See Folder StatusSaver", Toast.LENGTH_LONG).show();
                             downloadButton.setVisibility(View.GONE);
                             images.get(getAdapterPosition()).downloaded = true;
-                            ImagesAdapter.this.notifyDataSetChanged();
+                            notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            getAdapter().downloadFlag = false;
+                            downloadFlag = false;
                             downloadButton.setVisibility(View.VISIBLE);
                             Toast.makeText(context, "Error in Downloading File", Toast.LENGTH_SHORT).show();
                         }
@@ -176,9 +175,5 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ImageViewH
             });
         }
 
-
-        final ImagesAdapter getAdapter() {
-            return ImagesAdapter.this;
-        }
     }
 }

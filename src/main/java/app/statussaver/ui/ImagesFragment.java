@@ -30,15 +30,14 @@ public class ImagesFragment extends Fragment {
     public ArrayList<String> imagesPath;
     public File[] listFile;
     public File[] allFiles;
-    public int permissionCallback = 1;
+    public int permissionRequestCode = 1;
     public TextView showmsg;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_images, null);
-        rv = (RecyclerView) rootView.findViewById(R.id.rvStatusSaverImages);
-        showmsg = (TextView) rootView.findViewById(R.id.NoImagesAvailableLayout);
-        getContext();
+        rv = rootView.findViewById(R.id.rvStatusSaverImages);
+        showmsg = rootView.findViewById(R.id.NoImagesAvailableLayout);
         // Must give the same folder ImagesAdapter writes to for each mode, or the downloaded flags
         // will not match the saved files.
         switch (AppConfig.mode) {
@@ -63,9 +62,9 @@ public class ImagesFragment extends Fragment {
         // once.
         if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            // The answer arrives in onRequestPermissionsResult with permissionCallback as the request
+            // The answer arrives in onRequestPermissionsResult with permissionRequestCode as the request
             // code.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionCallback);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
 
         } else
         {
@@ -138,7 +137,7 @@ public class ImagesFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is checked, which is WRITE_EXTERNAL_STORAGE given the request
         // order.
-        if (requestCode == permissionCallback && grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED) {
             loadImages();
         }
     }

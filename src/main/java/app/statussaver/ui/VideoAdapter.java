@@ -50,11 +50,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     //asks the media scanner to index the copied file
-    public static void notifyMediaScanner(VideoAdapter videoAdapter, File file, File file2) {
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+    public static void notifyMediaScanner(VideoAdapter videoAdapter, File file, File destDir) {
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The scanned path is the target folder plus the source's file name, e.g. source
         // /s/.Statuses/a.mp4 with folder /t gives /t/a.mp4.
-        intent.setData(Uri.fromFile(new File(file2.getAbsolutePath() + "/" + file.getName())));
+        intent.setData(Uri.fromFile(new File(destDir.getAbsolutePath() + "/" + file.getName())));
         videoAdapter.context.sendBroadcast(intent);
     }
 
@@ -69,44 +69,32 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!trackDir.exists()) {
             trackDir.mkdir();
         }
-        String mode = AppConfig.mode;
-        int modeIndex = -1;
-        // The hash only narrows the choice; equals confirms it, so a string with a colliding hash
-        // never sets modeIndex.
-        int hashCode = mode.hashCode();
-        if (hashCode != -1955878649) {
-            if (hashCode != -1922762403) {
-                if (hashCode == -1082186784 && mode.equals("Business")) {
-                    modeIndex = 1;
-                }
-            } else if (mode.equals("GBWatsapp")) {
-                modeIndex = 2;
-            }
-        } else if (mode.equals("Normal")) {
-            modeIndex = 0;
-        }
-        // Index 1 is Business and 2 is GB. A mode matching none keeps -1 and falls to the Normal
-        // folder.
-        if (modeIndex == 0) {
-            trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
-        } else if (modeIndex == 1) {
-            trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Videos/");
-        } else if (modeIndex != 2) {
-            trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
-        } else {
-            trackDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Watsapp Saved Status Vedios/");
+        // Any unknown mode falls back to the Normal folder.
+        switch (AppConfig.mode) {
+            case "Normal":
+                trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
+                break;
+            case "Business":
+                trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Videos/");
+                break;
+            case "GBWatsapp":
+                trackDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Watsapp Saved Status Vedios/");
+                break;
+            default:
+                trackDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
+                break;
         }
         return vh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoHolder holder1 = (VideoHolder) holder;
-        Glide.with(context).load(items.get(position).videoPath).into(holder1.thumbnail);
+        VideoHolder videoHolder = (VideoHolder) holder;
+        Glide.with(context).load(items.get(position).videoPath).into(videoHolder.thumbnail);
         boolean saved = items.get(position).saved;
         // Both states are set because holders are recycled; setting only one would leave a stale
         // overlay on a reused view.
-        holder1.downloadLayout.setVisibility(saved ? View.GONE : View.VISIBLE);
+        videoHolder.downloadLayout.setVisibility(saved ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -121,9 +109,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.IvSaverVedioLay);
-            downloadIcon = (ImageView) itemView.findViewById(R.id.ivSaverVedioDownloadlay);
-            downloadLayout = (RelativeLayout) itemView.findViewById(R.id.rlSaverVedioDownloadLay);
+            thumbnail = itemView.findViewById(R.id.IvSaverVedioLay);
+            downloadIcon = itemView.findViewById(R.id.ivSaverVedioDownloadlay);
+            downloadLayout = itemView.findViewById(R.id.rlSaverVedioDownloadLay);
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -152,8 +140,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // If the folder cannot be created the click returns silently, with no toast
                     // and no state change.
                     if (!trackDir.exists()) {
-                        boolean mkcom = trackDir.mkdir();
-                        if (!mkcom) {
+                        boolean created = trackDir.mkdir();
+                        if (!created) {
                             return;
                         }
                         try {

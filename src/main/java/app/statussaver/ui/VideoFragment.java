@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,16 +38,16 @@ public class VideoFragment extends Fragment {
     public ArrayList<String> videoPaths;
     public ArrayList<VideoItem> items;
     public VideoAdapter adapter;
-    public File statusDir;
-    public File[] trackedFiles;
+    public File savedDir;
+    public File[] savedFiles;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent the root element's layout params are ignored; the fragment's
         // container attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_vedio, null);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvStatusSaverVedios);
-        noVideosView = (TextView) rootView.findViewById(R.id.NoVideosAvailabeLayout);
+        recyclerView = rootView.findViewById(R.id.rvStatusSaverVedios);
+        noVideosView = rootView.findViewById(R.id.NoVideosAvailabeLayout);
         context = getActivity();
 
         videoPaths = new ArrayList<String>();
@@ -56,19 +55,19 @@ public class VideoFragment extends Fragment {
         //folder where saved videos of the current mode are kept
         switch (AppConfig.mode) {
             case "Normal":
-                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
+                savedDir = new File(Environment.getExternalStorageDirectory() + "/Track Status Vedios/");
                 break;
             case "GBWatsapp":
-                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Watsapp Saved Status Vedios/");
+                savedDir = new File(Environment.getExternalStorageDirectory() + "/Track GB Watsapp Saved Status Vedios/");
                 break;
             case "Business":
-                statusDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Videos/");
+                savedDir = new File(Environment.getExternalStorageDirectory() + "/Track Business Status Videos/");
                 break;
         }
         // AppConfig.mode must be one of the three cases above: there is no default, so any other
-        // value leaves statusDir null here. mkdir creates only the last folder level.
-        if (!statusDir.exists()) {
-            statusDir.mkdir();
+        // value leaves savedDir null here. mkdir creates only the last folder level.
+        if (!savedDir.exists()) {
+            savedDir.mkdir();
         }
         // Either permission being granted is enough to list the status files.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||
@@ -105,17 +104,17 @@ public class VideoFragment extends Fragment {
                 }
 
                 //mark videos that already exist in the saved folder
-                trackedFiles = statusDir.listFiles();
+                savedFiles = savedDir.listFiles();
                 // Declared outside the loop on purpose. The else branch resets it on every miss,
                 // so for each video it ends true only when some saved file has the same name.
                 // Matching is by name alone, not size or content. With no saved files it stays
                 // false.
                 boolean downloaded = false;
                 for (int i = 0; i < videoPaths.size(); i++) {
-                    if (trackedFiles != null && trackedFiles.length > 0) {
-                        for (int j = 0; j < trackedFiles.length; j++) {
+                    if (savedFiles != null && savedFiles.length > 0) {
+                        for (int j = 0; j < savedFiles.length; j++) {
                             String f = videoPaths.get(i);
-                            if (new File(f).getName().equals(trackedFiles[j].getName())) {
+                            if (new File(f).getName().equals(savedFiles[j].getName())) {
                                 downloaded = true;
                                 break;
                             } else {
@@ -141,12 +140,7 @@ public class VideoFragment extends Fragment {
         } else {
             // Asked whether or not the user denied it before; through this fragment, so the answer
             // reaches its onRequestPermissionsResult.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) || !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                //request permission
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
-            } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
-            }
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
         }
         // Set on every path, including the permission-request branch, so the RecyclerView always
         // has a layout manager when the view is returned.
