@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -113,19 +112,19 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
 
     public Menu menu;
     @Override
-    public void onDialogAction(int i) {
-        if (i == 1) {
+    public void onDialogAction(int requestCode) {
+        if (requestCode == 1) {
 
             if (selectedItems.size() > 0){
                 // Items are removed from the list by object, not by index, so shifting positions
                 // during the loop do not matter. The loop reads selectedItems, which is not
                 // changed inside it.
-                for (int i5 = 0;i5 < selectedItems.size(); i5++) {
-                    tempFile = new File(selectedItems.get(i5).path);
+                for (int index = 0; index < selectedItems.size(); index++) {
+                    tempFile = new File(selectedItems.get(index).path);
                     if (tempFile.exists()){
                         tempFile.delete();
                     }
-                    items.remove(selectedItems.get(i5));
+                    items.remove(selectedItems.get(index));
                     adapter.notifyDataSetChanged();
                 }
 
@@ -138,7 +137,7 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
 
             }
 
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             if (actionMode != null){
                 actionMode.finish();
             }
@@ -182,39 +181,33 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
         // The request path runs only when both permissions are denied. If either one is granted,
         // the folder is read.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            // Both branches ask through this fragment, so the answer reaches its
+            // Asked through this fragment, so the answer reaches its
             // onRequestPermissionsResult.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
-            } else {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
-            }
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequestCode);
         } else {
             Log.e("Else", "Else");
-            // Folder of saved videos for the current app mode
-            File file;
+            // Folder of saved videos for the current app mode.
             // Any mode other than the three listed falls back to the Normal folder. A null mode
             // throws NullPointerException in a string switch.
             switch (AppConfig.mode) {
                 case "Normal":
                     // The leading slash does not make the path absolute. File(parent, child) still
                     // resolves it under the external storage root.
-                    file = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
+                    mediaDir = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
                     break;
                 case "Business":
-                    file = new File(Environment.getExternalStorageDirectory(), "/Track Business Status Videos/");
+                    mediaDir = new File(Environment.getExternalStorageDirectory(), "/Track Business Status Videos/");
                     break;
                 case "GBWatsapp":
-                    file = new File(Environment.getExternalStorageDirectory(), "/Track GB Watsapp Saved Status Vedios/");
+                    mediaDir = new File(Environment.getExternalStorageDirectory(), "/Track GB Watsapp Saved Status Vedios/");
 
                     break;
                 default:
-                    file = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
+                    mediaDir = new File(Environment.getExternalStorageDirectory(), "/Track Status Vedios/");
                     break;
             }
 
 
-            mediaDir = file;
 
 
             if (mediaDir.exists()) {
@@ -226,10 +219,10 @@ public class SavedVideosFragment extends Fragment implements DialogHelper.Dialog
                 // Sorting happens before filtering, so items keep the order this comparator gives.
                 Arrays.sort(mediaFiles, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
 
-                for (File file1 : mediaFiles) {
+                for (File mediaFile : mediaFiles) {
                     // endsWith is case-sensitive, so a file named "clip.MP4" is skipped.
-                    if (file1.toString().endsWith(".mp4")) {
-                        VideoItem item = new VideoItem(file1.toString());
+                    if (mediaFile.toString().endsWith(".mp4")) {
+                        VideoItem item = new VideoItem(mediaFile.toString());
                         items.add(item);
                     }
 
