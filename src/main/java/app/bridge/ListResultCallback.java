@@ -31,11 +31,8 @@ public final class ListResultCallback implements fm2 {
     @Override
     public final void a(Throwable throwable) {
         try {
-            d60 resultListener = this.listener;
-            String valueOf = String.valueOf(throwable.getMessage());
-            // A null message becomes "null" through String.valueOf, giving "Internal error: null".
-            // Only an empty message gives the bare prefix.
-            resultListener.a(valueOf.length() != 0 ? "Internal error: ".concat(valueOf) : new String("Internal error: "));
+            // A null message gives "Internal error: null".
+            this.listener.a("Internal error: " + throwable.getMessage());
         } catch (RemoteException e) {
             b.w.u.c("", e);
         }

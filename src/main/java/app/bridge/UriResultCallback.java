@@ -32,11 +32,8 @@ public final class UriResultCallback implements fm2 {
     @Override
     public final void a(Throwable throwable) {
         try {
-            d60 resultListener = this.listener;
-            String valueOf = String.valueOf(throwable.getMessage());
-            // A null message yields "Internal error: null". The prefix alone appears only for an
-            // empty message.
-            resultListener.a(valueOf.length() != 0 ? "Internal error: ".concat(valueOf) : new String("Internal error: "));
+            // A null message gives "Internal error: null".
+            this.listener.a("Internal error: " + throwable.getMessage());
         } catch (RemoteException e) {
             b.w.u.c("", e);
         }

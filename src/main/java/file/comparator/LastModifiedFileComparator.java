@@ -14,14 +14,14 @@ public class LastModifiedFileComparator
    */
   public static final Comparator<File> LASTMODIFIED_REVERSE = new ReverseFileComparator(LASTMODIFIED_COMPARATOR);
   
-  public int compare(File paramFile1, File paramFile2)
+  public int compare(File file1, File file2)
   {
     // Only the sign is returned: times 1000 and 2500 give -1500, hence -1.
-    long l = paramFile1.lastModified() - paramFile2.lastModified();
-    if (l < 0L) {
+    long difference = file1.lastModified() - file2.lastModified();
+    if (difference < 0L) {
       return -1;
     }
-    if (l > 0L) {
+    if (difference > 0L) {
       return 1;
     }
     return 0;

@@ -8,19 +8,19 @@ public class ReverseFileComparator extends AbstractFileComparator implements Ser
 {
   public final Comparator<File> delegate;
   
-  public ReverseFileComparator(Comparator<File> paramComparator)
+  public ReverseFileComparator(Comparator<File> delegate)
   {
     // Fails at construction rather than on the first compare.
-    if (paramComparator == null) {
+    if (delegate == null) {
       throw new IllegalArgumentException("Delegate comparator is missing");
     }
-    this.delegate = paramComparator;
+    this.delegate = delegate;
   }
   
-  public int compare(File paramFile1, File paramFile2)
+  public int compare(File file1, File file2)
   {
     // arguments swapped to invert the delegate's order
-    return this.delegate.compare(paramFile2, paramFile1);
+    return this.delegate.compare(file2, file1);
   }
   
   public String toString()

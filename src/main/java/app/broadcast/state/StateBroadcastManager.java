@@ -13,14 +13,14 @@ import java.util.Set;
  * Manager for broadcasting state changes to a set of listeners.
  */
 public abstract class StateBroadcastManager<StateT> {
+  public final a_2 logger;
+  public final IntentFilter filter;
+  public final Context context;
+
   /**
    * Registration stays active while this set is non-empty, even if enabled is false. Call
    * updateRegistration after any change to it.
    */
-  public final a_2 stateListener;
-  public final IntentFilter filter;
-  public final Context context;
-
   public final Set<StateListener<StateT>> listeners = new HashSet<>();
 
   public StateReceiver receiver = null;
@@ -28,8 +28,8 @@ public abstract class StateBroadcastManager<StateT> {
   public volatile boolean enabled = false;
 
   public StateBroadcastManager(
-      a_2 stateListener, IntentFilter filter, Context context) {
-    this.stateListener = stateListener;
+      a_2 logger, IntentFilter filter, Context context) {
+    this.logger = logger;
     this.filter = filter;
 
     // Prefer the application context when one is available.
