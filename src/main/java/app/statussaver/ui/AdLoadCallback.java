@@ -7,7 +7,6 @@ import c.c.b.a.e.a.ey2;
 
 public final class AdLoadCallback extends c.c.b.a.a.k {
     public AdLoadCallback(Context context) {
-        super();
         this.context = context;
     }
 

@@ -2,7 +2,6 @@ package com.pelvavex.photosaver.videosaver.statusdownloader.track_Saved_Statuses
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
@@ -44,33 +43,33 @@ public class SavedTabActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.Status_Saved_Tab_Toolbar);
         headerView = findViewById(R.id.saved_tab_header);
 
-        banner = ey2.a(SavedTabActivity.this, (RelativeLayout) findViewById(R.id.banner_container));
+        banner = ey2.a(this, findViewById(R.id.banner_container));
 
         //status view pager
 
-        ViewPager mpager = findViewById(R.id.status_saved_view_pager);
+        ViewPager pager = findViewById(R.id.status_saved_view_pager);
         // fragmentList and titleList are appended in step; keep them equal in length and order so
         // each page index lines up with its title.
-        SavedTabsPagerAdapter madapter = new SavedTabsPagerAdapter(getSupportFragmentManager());
+        SavedTabsPagerAdapter pagerAdapter = new SavedTabsPagerAdapter(getSupportFragmentManager());
         ImagesFragment imagesFragment = new ImagesFragment();
-        madapter.fragmentList.add(imagesFragment);
-        madapter.titleList.add("Status Images");
+        pagerAdapter.fragmentList.add(imagesFragment);
+        pagerAdapter.titleList.add("Status Images");
         VideoFragment statusVideosFragment = new VideoFragment();
-        madapter.fragmentList.add(statusVideosFragment);
-        madapter.titleList.add("Status Videos");
+        pagerAdapter.fragmentList.add(statusVideosFragment);
+        pagerAdapter.titleList.add("Status Videos");
         SavedImagesFragment savedImagesFragment = new SavedImagesFragment();
-        madapter.fragmentList.add(savedImagesFragment);
-        madapter.titleList.add("Saved Images");
+        pagerAdapter.fragmentList.add(savedImagesFragment);
+        pagerAdapter.titleList.add("Saved Images");
         SavedVideosFragment savedVideosFragment = new SavedVideosFragment();
-        madapter.fragmentList.add(savedVideosFragment);
-        madapter.titleList.add("Saved Videos");
-        mpager.setAdapter(madapter);
+        pagerAdapter.fragmentList.add(savedVideosFragment);
+        pagerAdapter.titleList.add("Saved Videos");
+        pager.setAdapter(pagerAdapter);
         //made adapter ready
 
         //fixed tab at the top of screen
         tabLayout = findViewById(R.id.Savedtabs);
         // Call only after setAdapter so the tabs are built from the filled adapter.
-        tabLayout.setupWithViewPager(mpager);
+        tabLayout.setupWithViewPager(pager);
         //toolbar title follows the configured app mode
         switch (AppConfig.mode) {
             case "Normal":
